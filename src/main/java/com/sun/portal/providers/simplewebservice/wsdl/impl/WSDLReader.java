@@ -717,7 +717,7 @@ public class WSDLReader implements WSDLReaderConstants
             }
 
             NodeList portNodes =
-                definitionsElement.getElementsByTagName(SERVICE_PORT_ELT);
+                serviceNode.getElementsByTagName(SERVICE_PORT_ELT);
 
             checkForInvalidNodes( portNodes, SERVICE_PORT_ELT,
                 "service:" + serviceName );
