@@ -336,10 +336,9 @@ public class ApacheWebServiceProvider
             //Receive the XML document
             BufferedReader receiverReader = msg.getSOAPTransport().receive();
             String line;
-            // readLine drops line terminators and the lines are joined with no separator, so
-            // "a\nb" arrives as "ab".
+            // readLine drops line terminators, so each line is given its line break back.
             while ((line = receiverReader.readLine()) != null) {
-                response.append(line);
+                response.append(line).append('\n');
             }
             ParameterDescriptor oParamDesc = getWebServiceDescriptor().getOutputParam();
             soapBodyText = response.toString();
