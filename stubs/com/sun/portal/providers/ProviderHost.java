@@ -79,8 +79,9 @@ public class ProviderHost {
             return new ParameterDescriptor(nameAndValue[0], String.class, value, null);
         }
         XList members = new XList(nameAndValue[0].substring(colon + 1), namespace);
-        for (int i = 0; (value != null) && (i < value.split(",").length); i++) {
-            members.add(describe(value.split(",")[i], namespace));
+        String[] memberSpecs = (value == null) ? new String[0] : value.split(",");
+        for (int i = 0; i < memberSpecs.length; i++) {
+            members.add(describe(memberSpecs[i], namespace));
         }
         return new ParameterDescriptor(nameAndValue[0].substring(0, colon), XList.class,
             members, null);
