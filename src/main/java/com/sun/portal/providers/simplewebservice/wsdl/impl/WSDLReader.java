@@ -99,6 +99,20 @@ public class WSDLReader implements WSDLReaderConstants
             throw new WSDLException( "OTHER_ERROR", throwable.getMessage( ),
                 throwable );
         }
+        finally
+        {
+            // Also closes the stream when parsing fails part way.
+            if ( inputStream != null )
+            {
+                try
+                {
+                    inputStream.close( );
+                }
+                catch ( IOException ioe )
+                {
+                }
+            }
+        }
 
         return definitionDescriptor;
     }
