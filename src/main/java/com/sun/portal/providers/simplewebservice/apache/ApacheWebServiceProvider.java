@@ -118,7 +118,7 @@ public class ApacheWebServiceProvider
 	   String targetNameSpace = ((XList)resultDesc.getValue()).getTargetNameSpace();
            String complexTypeName = ((XList)resultDesc.getValue()).getComplexTypeName();
            XListDeserializer deserializer = new XListDeserializer(resultDesc);
-           ((org.apache.soap.util.xml.XMLJavaMappingRegistry)smr).mapTypes(Constants.NS_URI_SOAP_ENC,
+           smr.mapTypes(Constants.NS_URI_SOAP_ENC,
                new QName (targetNameSpace, complexTypeName),
                XListClass, null, deserializer);
 	}
@@ -132,7 +132,7 @@ public class ApacheWebServiceProvider
 	      String targetNameSpace = ((XList)paramDesc[i].getValue()).getTargetNameSpace();
               String complexTypeName = ((XList)paramDesc[i].getValue()).getComplexTypeName();
               XListSerializer serializer = new XListSerializer();
-              ((org.apache.soap.util.xml.XMLJavaMappingRegistry)smr).mapTypes(Constants.NS_URI_SOAP_ENC,
+              smr.mapTypes(Constants.NS_URI_SOAP_ENC,
                  new QName (targetNameSpace, "XList"),
                  XListClass, serializer, null);
            }

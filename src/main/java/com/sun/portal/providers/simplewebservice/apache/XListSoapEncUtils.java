@@ -44,7 +44,7 @@ public class XListSoapEncUtils {
 
            // getPrefixFromURI is given the writer so it can declare a new prefix as an attribute.
            // These calls must therefore follow the tag name and precede the closing '>'.
-           String instN = nsStack.getPrefixFromURI("http://www.w3.org/1999/XMLSchema-instance", writer);
+           String instN = nsStack.getPrefixFromURI(Constants.NS_URI_1999_SCHEMA_XSI, writer);
            // write the type attribute
 
            String pref2 = nsStack.getPrefixFromURI(element.getNamespaceURI(), writer);

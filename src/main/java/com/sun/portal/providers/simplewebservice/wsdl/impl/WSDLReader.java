@@ -789,7 +789,7 @@ public class WSDLReader implements WSDLReaderConstants
             factory.setExpandEntityReferences( false );
 
             DocumentBuilder builder = factory.newDocumentBuilder( );
-            document = (Document)builder.parse( inputStream );
+            document = builder.parse( inputStream );
         }
         catch ( Throwable throwable )
         {
