@@ -267,7 +267,7 @@ public class ApacheWebServiceProvider
     {
         // Document style builds the body as text, parses it into a DOM and unmarshalls that into
         // an Envelope, because Envelope.unmarshall takes an Element, not a string.
-        String soapBodyText = null;
+        String responseText = null;
         StringBuffer response = null;
         try
         {
@@ -298,14 +298,14 @@ public class ApacheWebServiceProvider
                                 .append('"').append(escapeXml(nameSpace)).append('"');
                   }
                   outEnvelope.append('>');
-		  ArrayList ar = (XList)inputParams[i].getValue();
-		  for(int j = 0; ((ar != null) && (j < ar.size())); j++) {
+		  ArrayList members = (XList)inputParams[i].getValue();
+		  for(int j = 0; ((members != null) && (j < members.size())); j++) {
 		     outEnvelope.append('<')
-			        .append(((SimpleWebServiceParameter)ar.get(j)).getName())
+			        .append(((SimpleWebServiceParameter)members.get(j)).getName())
 			        .append('>')
-			        .append(escapeXml(((SimpleWebServiceParameter)ar.get(j)).getValue()))
+			        .append(escapeXml(((SimpleWebServiceParameter)members.get(j)).getValue()))
 			        .append("</")
-			        .append(((SimpleWebServiceParameter)ar.get(j)).getName())
+			        .append(((SimpleWebServiceParameter)members.get(j)).getName())
 			        .append('>');
                   }
 		  outEnvelope.append("</")
@@ -341,10 +341,10 @@ public class ApacheWebServiceProvider
                 response.append(line).append('\n');
             }
             ParameterDescriptor oParamDesc = getWebServiceDescriptor().getOutputParam();
-            soapBodyText = response.toString();
+            responseText = response.toString();
 
             // Parse the response
-            StringReader sr = new StringReader(soapBodyText);
+            StringReader sr = new StringReader(responseText);
             Element docElement;
             DocumentBuilder builder = XMLParserUtils.getXMLDocBuilder();
             Document doc = builder.parse(new InputSource(sr));
@@ -378,7 +378,7 @@ public class ApacheWebServiceProvider
 	    ParameterDescriptor sParamDesc = new ParameterDescriptor(oParamDesc.getName(),
                                                                      stringClass,
                                                                      null, null);
-	    SimpleWebServiceParameter sParam = new SimpleWebServiceParameter(sParamDesc, soapBodyText);
+	    SimpleWebServiceParameter sParam = new SimpleWebServiceParameter(sParamDesc, responseText);
             return sParam;
         } catch (MalformedURLException mue) {
            if (getProviderContext().isDebugMessageEnabled()) {

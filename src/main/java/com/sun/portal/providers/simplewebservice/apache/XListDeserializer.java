@@ -59,26 +59,26 @@ public class XListDeserializer implements Deserializer {
          // Each child element of the response struct is read as one RPC parameter. Children whose
          // name matches no member descriptor are dropped. Kept members follow the order of the
          // response, not the order of the descriptors.
-         Element params = DOMUtils.getFirstChildElement(resElem);
+         Element memberElement = DOMUtils.getFirstChildElement(resElem);
          Parameter param = null;
 	 ParameterDescriptor mParamDesc;
-	 ArrayList ar = null;
+	 ArrayList members = null;
          String nameSpace = ((XList)_outputDesc.getValue()).getTargetNameSpace();
          String complexTypeName = ((XList)_outputDesc.getValue()).getComplexTypeName();
 	 //create array list        
-         ar = new XList(complexTypeName, nameSpace);
-         while (params != null)
+         members = new XList(complexTypeName, nameSpace);
+         while (memberElement != null)
          {
              // Inner values are resolved through the registry, so smr must not be null here.
              param = (Parameter) smr.unmarshall(encodingStyle,
-                     RPCConstants.Q_ELEM_PARAMETER, params, context).value;
+                     RPCConstants.Q_ELEM_PARAMETER, memberElement, context).value;
 	     if((mParamDesc = getParameterDescriptor(param.getName())) != null) {
-                 ar.add(new SimpleWebServiceParameter(mParamDesc,
+                 members.add(new SimpleWebServiceParameter(mParamDesc,
                      param.getValue().toString()));
             }
-            params = DOMUtils.getNextSiblingElement(params);
+            memberElement = DOMUtils.getNextSiblingElement(memberElement);
          }
-         return new Bean(XListClass, ar);
+         return new Bean(XListClass, members);
     }
      
     /**

@@ -22,8 +22,7 @@ public class XListSerializer implements Serializer {
        * @param encodingStyle  The encoding style for the serialized form.
        * @param type           the Type of the object instance.
        * @param value          the object instance itself.
-       * @param _xmlNS         the XML namespace URI and prefix appropriate to the
-       * element type and encoding style -- may be null
+       * @param elementName    the name of the element to write
        * @param sink           the Writer to which its output should be written
        * @param nsStack        the NSStack for use in generating additional scoped
        * prefixes (push and pop as needed)
@@ -34,7 +33,7 @@ public class XListSerializer implements Serializer {
        *
        */
       public void marshall (String encodingStyle, Class type, Object value,
-          Object _xmlNS, Writer sink, org.apache.soap.util.xml.NSStack nsStack,
+          Object elementName, Writer sink, org.apache.soap.util.xml.NSStack nsStack,
           org.apache.soap.util.xml.XMLJavaMappingRegistry smr,
           org.apache.soap.rpc.SOAPContext msgContext)
 
@@ -49,7 +48,7 @@ public class XListSerializer implements Serializer {
 
           // Generate the opening tag and the attributes
           XListSoapEncUtils.generateStructureHeader(xlist.getTargetNameSpace(),
-	      xlist.getComplexTypeName(), encodingStyle, type, _xmlNS, sink, nsStack, smr);
+	      xlist.getComplexTypeName(), encodingStyle, type, elementName, sink, nsStack, smr);
 
           sink.write(StringUtils.lineSeparator);
 
@@ -59,21 +58,21 @@ public class XListSerializer implements Serializer {
           {
              SimpleWebServiceParameter param = (SimpleWebServiceParameter)itr.next();
 	     String pName = param.getName();
-             Class _pClass = param.getType();
+             Class paramType = param.getType();
              // Members typed XList are skipped, so nested lists are not written at all. Every
              // other member is marshalled as an Apache SOAP Parameter through the registry, which
              // must hold a serializer for its type.
-             if(!_pClass.equals(XListClass)) {
+             if(!paramType.equals(XListClass)) {
                 Object params = param.getValue();
-                Parameter pParam = new Parameter(pName, _pClass, params, null);
+                Parameter pParam = new Parameter(pName, paramType, params, null);
 		
                 smr.marshall(encodingStyle, ParameterClass, pParam, null, sink, nsStack, msgContext);
                 sink.write(StringUtils.lineSeparator);
              }
           }
-          // Closes the element opened by generateStructureHeader. Both tags use _xmlNS.toString()
-          // as the name, so they match.
-          sink.write("</"+_xmlNS+'>');
+          // Closes the element opened by generateStructureHeader. Both tags use
+          // elementName.toString() as the name, so they match.
+          sink.write("</"+elementName+'>');
           nsStack.popScope();
       }
       private static Class XListClass = classForName("com.sun.portal.providers.simplewebservice.util.XList");

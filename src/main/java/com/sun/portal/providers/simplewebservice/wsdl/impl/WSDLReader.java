@@ -261,12 +261,12 @@ public class WSDLReader implements WSDLReaderConstants
                                 for (int elementCount = 0;
                                         elementCount < elements.getLength( ); elementCount++)
                                 {
-                                    Element element2 =
+                                    Element fieldElement =
                                         (Element) elements.item(elementCount);
 
-                                    String name = getAttribute(element2, NAME_ATTR );
-                                    String value = getAttribute( element2, VALUE_ATTR );
-                                    String type_decl = getAttribute( element2, TYPE_ATTR );
+                                    String name = getAttribute(fieldElement, NAME_ATTR );
+                                    String value = getAttribute( fieldElement, VALUE_ATTR );
+                                    String type_decl = getAttribute( fieldElement, TYPE_ATTR );
                                     if ((type_decl.endsWith(STRING)) ||
                                         (type_decl.endsWith(INT)) ||
                                         (type_decl.endsWith(FLOAT)) ||
@@ -365,12 +365,12 @@ public class WSDLReader implements WSDLReaderConstants
                                     elementCount < elements.getLength();
                                     elementCount++)
                             {
-                                Element element2 =
+                                Element fieldElement =
                                     (Element)elements.item(elementCount);
 
-                                String name = getAttribute( element2, NAME_ATTR );
-                                String value = getAttribute( element2, VALUE_ATTR );
-                                String type_decl = getAttribute( element2, TYPE_ATTR );
+                                String name = getAttribute( fieldElement, NAME_ATTR );
+                                String value = getAttribute( fieldElement, VALUE_ATTR );
+                                String type_decl = getAttribute( fieldElement, TYPE_ATTR );
 
                                 if ((type_decl.endsWith(STRING)) ||
                                     (type_decl.endsWith(INT)) ||
@@ -836,13 +836,13 @@ public class WSDLReader implements WSDLReaderConstants
      * DOM returns "" for a missing attribute. This maps both missing and empty values to null, and
      * returns null for a null element or name, so callers test only for null.
      */
-    private String getAttribute( Element typeElement, String attributeName )
+    private String getAttribute( Element element, String attributeName )
     {
         String attrValue = null;
 
-        if ((typeElement != null) && (attributeName != null))
+        if ((element != null) && (attributeName != null))
         {
-            attrValue = typeElement.getAttribute( attributeName );
+            attrValue = element.getAttribute( attributeName );
             if (attrValue != null && attrValue.equals(""))
             {
                 attrValue = null;
@@ -852,13 +852,13 @@ public class WSDLReader implements WSDLReaderConstants
         return attrValue;
     }
 
-    private void checkForInvalidNodes( NodeList typesNodes,
+    private void checkForInvalidNodes( NodeList nodes,
             String tagName, String parent)
             throws WSDLException
     {
         // Empty and null lists are both reported, with a message of the form "No <tagName> found
         // in <parent>".
-        if ( ( typesNodes == null ) || ( typesNodes.getLength( ) == 0 ) )
+        if ( ( nodes == null ) || ( nodes.getLength( ) == 0 ) )
         {
             throw new WSDLException( "INVALID_WSDL", "No " + tagName
                 + " found in " + parent );
