@@ -67,11 +67,9 @@ public class ApacheWebServiceProvider
         // Dispatches on the descriptor's binding style. Only the exact, case-sensitive values
         // "rpc" and "document" are handled. Any other style returns null, and a null style throws
         // NullPointerException.
-        String soapBindingStyle = "rpc";
-        String proxyHost = null;
         int proxyPort = -1;
         SimpleWebServiceParameter swsParam = null;
-        proxyHost = System.getProperty("http.proxyHost");
+        String proxyHost = System.getProperty("http.proxyHost");
         try {
             // An unset port property means Integer.parseInt(null), which throws
             // NumberFormatException. So a missing port and a non-numeric port both end as -1.
@@ -79,7 +77,7 @@ public class ApacheWebServiceProvider
         } catch (NumberFormatException nfe) {
             proxyPort = -1;
         }
-        soapBindingStyle = getWebServiceDescriptor().getSOAPBindingStyle();
+        String soapBindingStyle = getWebServiceDescriptor().getSOAPBindingStyle();
         if (soapBindingStyle.equals("rpc")) {
             swsParam = invokeRPCBindingStyleWebService(
                            inputParams, proxyHost, proxyPort);
@@ -130,7 +128,6 @@ public class ApacheWebServiceProvider
 	for(int i = 0; ((paramDesc != null) && (i < paramDesc.length)); i++) {
 	   if(paramDesc[i].getType().equals(XListClass)) {
 	      String targetNameSpace = ((XList)paramDesc[i].getValue()).getTargetNameSpace();
-              String complexTypeName = ((XList)paramDesc[i].getValue()).getComplexTypeName();
               XListSerializer serializer = new XListSerializer();
               smr.mapTypes(Constants.NS_URI_SOAP_ENC,
                  new QName (targetNameSpace, "XList"),

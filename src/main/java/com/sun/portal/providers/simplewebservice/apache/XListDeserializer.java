@@ -62,11 +62,10 @@ public class XListDeserializer implements Deserializer {
          Element memberElement = DOMUtils.getFirstChildElement(resElem);
          Parameter param = null;
 	 ParameterDescriptor mParamDesc;
-	 ArrayList members = null;
          String nameSpace = ((XList)_outputDesc.getValue()).getTargetNameSpace();
          String complexTypeName = ((XList)_outputDesc.getValue()).getComplexTypeName();
 	 //create array list        
-         members = new XList(complexTypeName, nameSpace);
+         ArrayList members = new XList(complexTypeName, nameSpace);
          while (memberElement != null)
          {
              // Inner values are resolved through the registry, so smr must not be null here.

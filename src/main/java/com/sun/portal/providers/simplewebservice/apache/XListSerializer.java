@@ -63,8 +63,7 @@ public class XListSerializer implements Serializer {
              // other member is marshalled as an Apache SOAP Parameter through the registry, which
              // must hold a serializer for its type.
              if(!paramType.equals(XListClass)) {
-                Object params = param.getValue();
-                Parameter pParam = new Parameter(pName, paramType, params, null);
+                Parameter pParam = new Parameter(pName, paramType, param.getValue(), null);
 		
                 smr.marshall(encodingStyle, ParameterClass, pParam, null, sink, nsStack, msgContext);
                 sink.write(StringUtils.lineSeparator);
